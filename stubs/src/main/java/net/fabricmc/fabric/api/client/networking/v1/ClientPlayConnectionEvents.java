@@ -1,0 +1,21 @@
+// Stand-in for Fabric API's ClientPlayConnectionEvents: the client starts and ends a connection.
+package net.fabricmc.fabric.api.client.networking.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_310;
+import net.minecraft.class_634;
+
+public final class ClientPlayConnectionEvents {
+    public static final Event<Init> INIT = new Event<>(listeners -> (handler, client) ->
+            listeners.forEach(listener -> listener.onPlayInit(handler, client)));
+    public static final Event<Disconnect> DISCONNECT = new Event<>(listeners -> (handler, client) ->
+            listeners.forEach(listener -> listener.onPlayDisconnect(handler, client)));
+
+    public interface Init {
+        void onPlayInit(class_634 handler, class_310 client);
+    }
+
+    public interface Disconnect {
+        void onPlayDisconnect(class_634 handler, class_310 client);
+    }
+}
