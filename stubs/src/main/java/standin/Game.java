@@ -5,11 +5,8 @@ package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Set;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -36,17 +33,17 @@ public final class Game {
 
     public static synchronized void boot() throws Exception {
         if (server != null) return;
-        JsonObject entrypoints;
-        try (InputStream in = ClassLoader.getSystemResourceAsStream("fabric.mod.json")) {
-            if (in == null) throw new IllegalStateException("No fabric.mod.json on the class path");
-            entrypoints = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("entrypoints");
+        List<JsonObject> mods = MixinAgent.mods();
+        if (mods.isEmpty()) throw new IllegalStateException("No fabric.mod.json on the class path");
+        for (JsonObject mod : mods) {
+            for (JsonElement name : mod.getAsJsonObject("entrypoints").getAsJsonArray("main")) {
+                ((ModInitializer) Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()).onInitialize();
+            }
         }
-        for (JsonElement name : entrypoints.getAsJsonArray("main")) {
-            ((ModInitializer) Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()).onInitialize();
-        }
-        for (JsonElement name : entrypoints.getAsJsonArray("client")) {
-            ((ClientModInitializer) Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()).onInitializeClient();
+        for (JsonObject mod : mods) {
+            for (JsonElement name : mod.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
+                ((ClientModInitializer) Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()).onInitializeClient();
+            }
         }
         server = new MinecraftServer();
     }

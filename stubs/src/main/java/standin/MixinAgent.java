@@ -16,6 +16,7 @@ import java.lang.instrument.Instrumentation;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -45,12 +46,9 @@ public class MixinAgent {
     public static void premain(String args, Instrumentation instrumentation) throws IOException {
         System.setProperty("mixin.service", Service.class.getName());
         MixinBootstrap.init();
-        for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
-            try (InputStream in = url.openStream()) {
-                JsonObject mod = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-                if (!mod.has("mixins")) continue;
-                for (JsonElement config : mod.getAsJsonArray("mixins")) Mixins.addConfiguration(config.getAsString());
-            }
+        for (JsonObject mod : mods()) {
+            if (!mod.has("mixins")) continue;
+            for (JsonElement config : mod.getAsJsonArray("mixins")) Mixins.addConfiguration(config.getAsString());
         }
         IMixinTransformer transformer = ((Service) MixinService.getService()).transformer();
         instrumentation.addTransformer(new ClassFileTransformer() {
@@ -61,6 +59,17 @@ public class MixinAgent {
                 return transformer.transformClassBytes(name, name, bytes);
             }
         });
+    }
+
+    /** Every fabric.mod.json on the class path, as the loader finds the mods. */
+    static List<JsonObject> mods() throws IOException {
+        List<JsonObject> mods = new ArrayList<>();
+        for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
+            try (InputStream in = url.openStream()) {
+                mods.add(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            }
+        }
+        return mods;
     }
 
     public static class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
