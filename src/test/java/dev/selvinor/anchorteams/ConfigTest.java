@@ -54,4 +54,15 @@ class ConfigTest {
                 loaded.anchor_links);
         assertEquals(List.of("b", "a", "b"), loaded.broken_anchors);
     }
+
+    @Test
+    void unparsableOrNonMapFileLoadsDefaults() throws Exception {
+        Files.createDirectories(FILE.getParent());
+        for (String text : List.of("anchor_links: {x: [1", "- 1\n- 2\n", "just text\n")) {
+            Files.writeString(FILE, text);
+            Config.AnchorTeamsConfig loaded = Config.loadConfig();
+            assertEquals(Map.of(), loaded.anchor_links);
+            assertEquals(List.of(), loaded.broken_anchors);
+        }
+    }
 }

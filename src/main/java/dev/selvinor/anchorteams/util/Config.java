@@ -20,6 +20,7 @@ import org.jetbrains.annotations.NotNull;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.LoaderOptions;
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.error.YAMLException;
 
 /**
  * YAML configuration handler for AnchorTeams.
@@ -153,7 +154,8 @@ public class Config {
              BufferedReader reader = new BufferedReader(isr)) {
 
             root = yaml.load(reader);
-        } catch (IOException e) {
+        } catch (IOException | YAMLException | ClassCastException e) {
+            // A YAML syntax error, or a top level that is a list or scalar, falls back the same way.
             Log.error("Failed to read configuration file, using defaults", e);
             return new AnchorTeamsConfig();
         }
