@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 
 /**
- * Jobs 3, 4, 5 and 11: linking with the key, breaking the anchor, respawning, removing links.
+ * Linking with the key, breaking the anchor, respawning, removing links.
  */
 class AnchorTest {
     @BeforeAll

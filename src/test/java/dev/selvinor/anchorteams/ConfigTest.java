@@ -14,7 +14,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 10: the YAML config in config/anchorteams/config.yml under the test working directory.
+ * The YAML config in config/anchorteams/config.yml under the test working directory.
  */
 class ConfigTest {
     static final Path FILE = Path.of("config/anchorteams/config.yml");

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 
 /**
- * Jobs 8 and 12: notifications drawn on the HUD at the bottom right (a box of 19 px high for one
+ * Notifications drawn on the HUD at the bottom right (a box of 19 px high for one
  * line, 5 px from the edges), and the watermark.
  */
 class HudTest {

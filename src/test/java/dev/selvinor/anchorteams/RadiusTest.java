@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 
 /**
- * Jobs 6 and 7: with the radius rule on, a player linked to the anchor at (0, 64, 0) in the
+ * With the radius rule on, a player linked to the anchor at (0, 64, 0) in the
  * overworld may use containers and crafting tables only within 10 blocks of it.
  */
 class RadiusTest {

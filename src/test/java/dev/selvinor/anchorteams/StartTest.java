@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 
 /**
- * Jobs 1, 2, 9 and 13: start, creative tab, version check, mod version.
+ * Start, creative tab, version check, mod version.
  */
 class StartTest {
     static final String VERSION = System.getProperty("projectVersion");
