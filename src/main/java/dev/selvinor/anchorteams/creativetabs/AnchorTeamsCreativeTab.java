@@ -16,7 +16,7 @@ import net.minecraft.class_7923;
  * class.
  */
 public class AnchorTeamsCreativeTab {
-    public static final class_1761 ANCHOR_TEAMS_TAB = (class_1761) class_2378.method_10230(
+    public static final class_1761 ANCHOR_TEAMS_TAB = class_2378.method_10230(
             class_7923.field_44687,
             class_2960.method_60655("anchorteams", "anchor_teams"),
             FabricItemGroup.builder()
