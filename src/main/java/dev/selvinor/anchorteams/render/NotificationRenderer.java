@@ -174,13 +174,12 @@ public class NotificationRenderer {
             int x2 = screenWidth - PADDING;
             int y1 = yOffset;
             int y2 = yOffset + totalHeight;
-            int cut = CORNER_CUT;
 
             // A centre strip plus two shorter side strips leave a 2 px notch at each corner
             // instead of a square box.
-            context.method_25294(x1 + cut, y1, x2 - cut, y2, bgColor);
-            context.method_25294(x1, y1 + cut, x1 + cut, y2 - cut, bgColor);
-            context.method_25294(x2 - cut, y1 + cut, x2, y2 - cut, bgColor);
+            context.method_25294(x1 + CORNER_CUT, y1, x2 - CORNER_CUT, y2, bgColor);
+            context.method_25294(x1, y1 + CORNER_CUT, x1 + CORNER_CUT, y2 - CORNER_CUT, bgColor);
+            context.method_25294(x2 - CORNER_CUT, y1 + CORNER_CUT, x2, y2 - CORNER_CUT, bgColor);
             context.method_35720(font, class_2561.method_43470(text).method_30937(), x1 + PADDING, yOffset + PADDING, textColor);
 
             // Leaves an 8 px gap before the next box above.
