@@ -338,7 +338,7 @@ public class Config {
         DumperOptions dumperOptions = createDumperOptions();
         Yaml yaml = new Yaml(dumperOptions);
 
-        Map<String, Object> root = getStringObjectMap(cfg);
+        Map<String, Object> root = toRootMap(cfg);
 
         File realFile = getConfigFile();
         // The temp file sits in the same directory so the move stays on one file system, as an
@@ -373,7 +373,7 @@ public class Config {
      * Links become plain maps of x, y, z and dimension, the shape loadAnchorLinks reads back.
      * broken_anchors is copied into a new list.
      */
-    private static @NotNull Map<String, Object> getStringObjectMap(AnchorTeamsConfig cfg) {
+    private static @NotNull Map<String, Object> toRootMap(AnchorTeamsConfig cfg) {
         Map<String, Object> root = new LinkedHashMap<>();
 
         root.put("config_version", CONFIG_VERSION);
